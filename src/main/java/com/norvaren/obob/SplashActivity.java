@@ -1,0 +1,198 @@
+package com.norvaren.obob;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Splash screen: an image zooms in while five text views fade in one after another, then
+ * MainActivity replaces it after a fixed delay.
+ */
+public final class SplashActivity extends AppCompatActivity {
+    public Handler handler;
+    public TextView letter2B;
+    public TextView letter2O;
+    public TextView letterB;
+    public TextView letterO;
+    public TextView letterYear;
+    public ImageView imageView;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // no title bar, fullscreen
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        // The window feature and flags are set before setContentView, which requestWindowFeature
+        // requires.
+        setContentView(R.layout.activity_splash);
+        View findViewById = findViewById(R.id.splash_o);
+        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_o)");
+        this.letterO = (TextView) findViewById;
+        TextView textView = this.letterO;
+        if (textView == null) {
+            b.d.a.b_2.b("mLetterO");
+        }
+        // Every letter starts at alpha 0 and becomes visible only when its fade runs in onResume.
+        textView.setAlpha(0.0f);
+        findViewById = findViewById(R.id.splash_b);
+        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_b)");
+        this.letterB = (TextView) findViewById;
+        textView = this.letterB;
+        if (textView == null) {
+            b.d.a.b_2.b("mLetterB");
+        }
+        textView.setAlpha(0.0f);
+        findViewById = findViewById(R.id.splash_2o);
+        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_2o)");
+        // splash_2o is stored in letter2B and splash_2b in letter2O. onResume animates letter2O
+        // first, so splash_2b fades in before splash_2o.
+        this.letter2B = (TextView) findViewById;
+        textView = this.letter2B;
+        if (textView == null) {
+            b.d.a.b_2.b("mLetter2B");
+        }
+        textView.setAlpha(0.0f);
+        findViewById = findViewById(R.id.splash_2b);
+        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_2b)");
+        this.letter2O = (TextView) findViewById;
+        textView = this.letter2O;
+        if (textView == null) {
+            b.d.a.b_2.b("mLetter2O");
+        }
+        textView.setAlpha(0.0f);
+        findViewById = findViewById(R.id.splash_year);
+        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_year)");
+        this.letterYear = (TextView) findViewById;
+        textView = this.letterYear;
+        if (textView == null) {
+            b.d.a.b_2.b("mLetterYear");
+        }
+        textView.setAlpha(0.0f);
+        findViewById = findViewById(R.id.splash_image);
+        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_image)");
+        this.imageView = (ImageView) findViewById;
+        // Created on the main thread, so the delayed launch runs on the UI thread.
+        this.handler = new Handler();
+    }
+
+    /**
+     * Runs on every resume, so returning to this screen replays the animation and posts another
+     * delayed launch.
+     */
+    protected void onResume() {
+        super.onResume();
+        Animation animation = AnimationUtils.loadAnimation((Context) this, R.anim.zoom_in_animation);
+        ImageView imageView = this.imageView;
+        if (imageView == null) {
+            b.d.a.b_2.b("mImage");
+        }
+        if (imageView != null) {
+            imageView.startAnimation(animation);
+        }
+        TextView textView = this.letterO;
+        if (textView == null) {
+            b.d.a.b_2.b("mLetterO");
+        }
+        // With only an end value given, the move starts from the view's current y and ends at 60
+        // px.
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(textView, "y", new float[]{60.0f});
+        TextView textView2 = this.letterO;
+        if (textView2 == null) {
+            b.d.a.b_2.b("mLetterO");
+        }
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
+        AnimatorSet animSetXY = new AnimatorSet();
+        animSetXY.playTogether((Animator[]) new Animator[]{anim1, anim2});
+        // Each letter takes 300 ms. Played in sequence, the five take 5 × 300 = 1500 ms, half of
+        // the 3000 ms delay below.
+        animSetXY.setDuration(300);
+        TextView textView3 = this.letterB;
+        if (textView3 == null) {
+            b.d.a.b_2.b("mLetterB");
+        }
+        anim1 = ObjectAnimator.ofFloat(textView3, "y", new float[]{60.0f});
+        textView2 = this.letterB;
+        if (textView2 == null) {
+            b.d.a.b_2.b("mLetterB");
+        }
+        anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
+        AnimatorSet animSetXY2 = new AnimatorSet();
+        animSetXY2.playTogether((Animator[]) new Animator[]{anim1, anim2});
+        animSetXY2.setDuration(300);
+        textView3 = this.letter2O;
+        if (textView3 == null) {
+            b.d.a.b_2.b("mLetter2O");
+        }
+        anim1 = ObjectAnimator.ofFloat(textView3, "y", new float[]{60.0f});
+        textView2 = this.letter2O;
+        if (textView2 == null) {
+            b.d.a.b_2.b("mLetter2O");
+        }
+        anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
+        AnimatorSet animSetXY3 = new AnimatorSet();
+        animSetXY3.playTogether((Animator[]) new Animator[]{anim1, anim2});
+        animSetXY3.setDuration(300);
+        textView3 = this.letter2B;
+        if (textView3 == null) {
+            b.d.a.b_2.b("mLetter2B");
+        }
+        anim1 = ObjectAnimator.ofFloat(textView3, "y", new float[]{60.0f});
+        textView2 = this.letter2B;
+        if (textView2 == null) {
+            b.d.a.b_2.b("mLetter2B");
+        }
+        anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
+        AnimatorSet animSetXY4 = new AnimatorSet();
+        animSetXY4.playTogether((Animator[]) new Animator[]{anim1, anim2});
+        animSetXY4.setDuration(300);
+        textView3 = this.letterYear;
+        if (textView3 == null) {
+            b.d.a.b_2.b("mLetterYear");
+        }
+        anim1 = ObjectAnimator.ofFloat(textView3, "y", new float[]{60.0f});
+        textView2 = this.letterYear;
+        if (textView2 == null) {
+            b.d.a.b_2.b("mLetterYear");
+        }
+        anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
+        AnimatorSet animSetXY5 = new AnimatorSet();
+        animSetXY5.playTogether((Animator[]) new Animator[]{anim1, anim2});
+        animSetXY5.setDuration(300);
+        ArrayList animatorSet = new ArrayList();
+        animatorSet.add(animSetXY);
+        animatorSet.add(animSetXY2);
+        animatorSet.add(animSetXY3);
+        animatorSet.add(animSetXY4);
+        animatorSet.add(animSetXY5);
+        AnimatorSet animatorSet2 = new AnimatorSet();
+        // Plays in list order: O, B, letter2O, letter2B, then the year.
+        animatorSet2.playSequentially((List) animatorSet);
+        animatorSet2.start();
+        Handler handler = this.handler;
+        if (handler == null) {
+            b.d.a.b_2.b("mHandler");
+        }
+        // Finishing after starting MainActivity keeps the splash off the back stack. The runnable
+        // is never removed, so it fires even if the user leaves during the delay.
+        handler.postDelayed(new Runnable() {
+            public final void run() {
+                Intent intent = new Intent((Context) SplashActivity.this, MainActivity.class);
+                SplashActivity.this.startActivity(intent);
+                SplashActivity.this.finish();
+            }
+        }, 3000);
+    }
+}
