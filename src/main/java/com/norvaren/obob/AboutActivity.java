@@ -23,7 +23,7 @@ public final class AboutActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public Companion(b.d.a.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -31,7 +31,7 @@ public final class AboutActivity extends AppCompatActivity {
          * MainActivity passes itself here, so the context is always an Activity.
          */
         public final void start(Context context) {
-            b.d.a.b_2.b(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, AboutActivity.class));
         }
     }

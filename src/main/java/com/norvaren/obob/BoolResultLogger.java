@@ -5,14 +5,14 @@ import android.util.Log;
 /**
  * Success consumer for the startup load. A null value would throw when unboxed.
  */
-final class BoolResultLogger<T> implements a.a.d.e<Boolean> {
+final class BoolResultLogger<T> implements io.reactivex.functions.Consumer<Boolean> {
     public static final BoolResultLogger INSTANCE = new BoolResultLogger();
 
     BoolResultLogger() {
     }
 
     @Override
-    public void a(Boolean value) {
+    public void accept(Boolean value) {
         logResult(value.booleanValue());
     }
 

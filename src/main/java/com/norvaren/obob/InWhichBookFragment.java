@@ -3,7 +3,7 @@ package com.norvaren.obob;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
-import com.norvaren.obob.adapter.InWhichBookAdapter;
+import com.norvaren.obob.adapter.QuestionPagerAdapter;
 import com.norvaren.obob.data.QuestionRepository;
 import com.norvaren.obob.model.Question;
 
@@ -24,12 +24,12 @@ import java.util.List;
  * Shows the questions as a horizontal list under a banner ad. Each time the view is built, the
  * questions are reloaded and shuffled.
  */
-public final class InWhichBookFragment extends i {
+public final class InWhichBookFragment extends Fragment {
     public interface ScrollListener {
         void onScrollRequested(int position);
     }
 
-    private InWhichBookAdapter adapter;
+    private QuestionPagerAdapter adapter;
     private AdView adView;
     private LinearLayoutManager linearLayoutManager;
     private RecyclerView recyclerView;
@@ -52,11 +52,11 @@ public final class InWhichBookFragment extends i {
      */
     private final void scrollToPosition(int position) {
         LinearLayoutManager linearLayoutManager = this.linearLayoutManager;
-        linearLayoutManager.d(position);
+        linearLayoutManager.scrollToPosition(position);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_inwhichbook, container, false);
         View adViewView = rootView.findViewById(R.id.adView);
         this.adView = (AdView) adViewView;
@@ -66,21 +66,21 @@ public final class InWhichBookFragment extends i {
         View recyclerViewView = rootView.findViewById(R.id.inwhichbook_question_recyclerview);
         this.recyclerView = ((RecyclerView) recyclerViewView);
         // Horizontal list
-        this.linearLayoutManager = new LinearLayoutManager((Context) m(), 0, false);
+        this.linearLayoutManager = new LinearLayoutManager((Context) getActivity(), 0, false);
         RecyclerView recyclerView = this.recyclerView;
         LinearLayoutManager linearLayoutManager = this.linearLayoutManager;
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter must exist before the repository result arrives, because the callback writes
         // into it.
-        this.adapter = new InWhichBookAdapter(scrollListener);
+        this.adapter = new QuestionPagerAdapter(scrollListener);
         RecyclerView recyclerView1 = this.recyclerView;
-        InWhichBookAdapter inWhichBookAdapter = this.adapter;
+        QuestionPagerAdapter inWhichBookAdapter = this.adapter;
         recyclerView1.setAdapter(inWhichBookAdapter);
         QuestionRepository repo = new QuestionRepository();
-        FragmentActivity activity = m();
-        repo.getQuestions((Context) activity).b(a.a.g.a_2.a()).a(a.a.a.b.a_2.a()).a(new a.a.d.e() {
+        FragmentActivity activity = getActivity();
+        repo.getQuestions((Context) activity).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object result) {
+            public void accept(Object result) {
                 List<Question> question = (List<Question>) result;
                 final InWhichBookFragment fragment = InWhichBookFragment.this;
                 // The questions field outlives a rebuilt view, so it is cleared first. Without
@@ -110,31 +110,31 @@ public final class InWhichBookFragment extends i {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         // adView is used without a null check here, so this and the two overrides below assume the
         // view was built.
         AdView adView = this.adView;
         adView.a();
-        super.u();
+        super.onResume();
     }
 
     @Override
-    public void v() {
+    public void onPause() {
         AdView adView = this.adView;
         adView.b();
-        super.v();
+        super.onPause();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         AdView adView = this.adView;
         adView.c();
-        super.w();
+        super.onDestroy();
     }
 }

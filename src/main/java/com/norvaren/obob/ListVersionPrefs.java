@@ -46,11 +46,11 @@ public final class ListVersionPrefs {
         edit.commit();
     }
 
-    public final long getInWhichBookListVersion(Context context) {
+    public final long getInWhichBookVersion(Context context) {
         return getPrefs(context).getLong(Companion.getInWhichBookListVersionKey(), -1);
     }
 
-    public final void setInWhichBookListVersion(Context context, long version) {
+    public final void setInWhichBookVersion(Context context, long version) {
         SharedPreferences.Editor edit = getPrefs(context).edit();
         edit.putLong(Companion.getInWhichBookListVersionKey(), version);
         edit.commit();

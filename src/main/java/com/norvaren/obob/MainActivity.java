@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -16,7 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.a.h;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,7 +28,7 @@ import java.util.List;
  * Hosts two tabs that swap BookListFragment and InWhichBookFragment into one container, plus a
  * navigation drawer for rating, sharing and the terms page.
  */
-public final class MainActivity extends AppCompatActivity implements NavigationView.a_2, TabLayout.b_2 {
+public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, TabLayout.OnTabSelectedListener {
     private HashMap viewCache;
     private TabLayout tabLayout;
     private BookListFragment bookListFragment;
@@ -38,12 +38,12 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     private final void uncheckAll(Menu menu) {
         // A null menu gives an upper bound of 0, and each item is null-checked below, so a missing
         // menu changes nothing.
-        Iterable indices = (Iterable) b.e.d.a(0, menu != null ? menu.size() : 0);
-        Collection arrayList = new ArrayList(b.a.a_2.a(indices, 10));
+        Iterable indices = (Iterable) kotlin.ranges.RangesKt.until(0, menu != null ? menu.size() : 0);
+        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
             MenuItem item;
-            int index = ((h) iterator).b();
+            int index = ((IntIterator) iterator).nextInt();
             if (menu != null) {
                 item = menu.getItem(index);
             } else {
@@ -62,8 +62,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         }
     }
 
-    private final void showFragment(i fragment) {
-        f().a().a((int) R.id.main_tab_frame_container, (i) fragment).c();
+    private final void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace((int) R.id.main_tab_frame_container, (Fragment) fragment).commit();
     }
 
     private final void rateApp() {
@@ -95,10 +95,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      * Chooses the fragment by tab title. Only exactly "Books" shows the book list; any other
      * title, a null tab or a null title shows the in-which-book list.
      */
-    public void a(TabLayout.e tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         CharSequence text;
         boolean z = false;
-        if (tab != null && (text = tab.d()) != null) {
+        if (tab != null && (text = tab.getText()) != null) {
             if (text.equals("Books")) {
                 z = true;
             }
@@ -113,17 +113,17 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     /**
      * Only selection changes the fragment, so these two tab callbacks do nothing.
      */
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
      * Unknown item ids fall through the switch, and the drawer is closed after every item.
      */
-    public boolean a(MenuItem item) {
-        b.d.a.b_2.b(item, "item");
+    public boolean onNavigationItemSelected(MenuItem item) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
         switch (item.getItemId()) {
             case R.id.nav_rate:
                 rateApp();
@@ -136,24 +136,24 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 break;
         }
         // 8388611 is Gravity.START
-        ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).f(8388611);
+        ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
     public final void showBookList() {
         BookListFragment bookListFragment = this.bookListFragment;
         if (bookListFragment == null) {
-            b.d.a.b_2.b("bookListFragment");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bookListFragment");
         }
-        showFragment((i)bookListFragment);
+        showFragment((Fragment)bookListFragment);
     }
 
     public final void showInWhichBook() {
         InWhichBookFragment inWhichBookFragment = this.inWhichBookFragment;
         if (inWhichBookFragment == null) {
-            b.d.a.b_2.b("inWhichBookFragment");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inWhichBookFragment");
         }
-        showFragment((i)inWhichBookFragment);
+        showFragment((Fragment)inWhichBookFragment);
     }
 
     /**
@@ -161,8 +161,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      * closed.
      */
     public void onBackPressed() {
-        if (((DrawerLayout) findCachedViewById(R.id.drawer_layout)).g(8388611)) {
-            ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).f(8388611);
+        if (((DrawerLayout) findCachedViewById(R.id.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -171,48 +171,48 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        a((Toolbar) findCachedViewById(R.id.toolbar));
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2((Activity) this, (DrawerLayout) findCachedViewById(R.id.drawer_layout), (Toolbar) findCachedViewById(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).a((DrawerLayout.c) toggle);
-        toggle.a();
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle((Activity) this, (DrawerLayout) findCachedViewById(R.id.drawer_layout), (Toolbar) findCachedViewById(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).addDrawerListener((DrawerLayout.DrawerListener) toggle);
+        toggle.syncState();
         ((NavigationView) findCachedViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // Each fragment is created once per onCreate, and the same instance is reused on every tab
         // switch.
         this.bookListFragment = new BookListFragment();
         this.inWhichBookFragment = new InWhichBookFragment();
         View findViewById = findViewById(R.id.main_tab_layout);
-        b.d.a.b_2.a(findViewById, "findViewById(R.id.main_tab_layout)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.main_tab_layout)");
         this.tabLayout = (TabLayout) findViewById;
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout == null) {
-            b.d.a.b_2.b("mTabLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
         }
         // The listener is registered before any tab is added. onCreate never calls showBookList
         // itself, so the first fragment appears only through the tab callback.
-        tabLayout.setOnTabSelectedListener((TabLayout.b_2) this);
+        tabLayout.setOnTabSelectedListener((TabLayout.OnTabSelectedListener) this);
         tabLayout = this.tabLayout;
         if (tabLayout == null) {
-            b.d.a.b_2.b("mTabLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
         }
         TabLayout tabLayout2 = this.tabLayout;
         if (tabLayout2 == null) {
-            b.d.a.b_2.b("mTabLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
         }
         // These tab titles must match the string compared in a(TabLayout.e).
-        tabLayout.a(tabLayout2.a().a((CharSequence) "Books"));
+        tabLayout.addTab(tabLayout2.newTab().setText((CharSequence) "Books"));
         tabLayout = this.tabLayout;
         if (tabLayout == null) {
-            b.d.a.b_2.b("mTabLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
         }
         tabLayout2 = this.tabLayout;
         if (tabLayout2 == null) {
-            b.d.a.b_2.b("mTabLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
         }
-        tabLayout.a(tabLayout2.a().a((CharSequence) "In which book"));
+        tabLayout.addTab(tabLayout2.newTab().setText((CharSequence) "In which book"));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        b.d.a.b_2.b(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(menu, "menu");
         return true;
     }
 
@@ -221,7 +221,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        b.d.a.b_2.b(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
         switch (item.getItemId()) {
             case R.id.action_settings:
                 return true;

@@ -1,7 +1,7 @@
 package com.norvaren.obob;
 
-import a.a.d.f;
-import a.a.e_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import android.app.Application;
 import android.content.Context;
@@ -14,19 +14,19 @@ public final class MyObobApplication extends Application {
      * The callback ignores the book-list result and always returns the in-which-book load, so the
      * value the chain yields comes from that second load.
      */
-    public final e_2<Boolean> loadBookList() {
+    public final Single<Boolean> loadBookList() {
         BookRepository bookPresenter = new BookRepository();
-        e_2 result = bookPresenter.loadBookList((Context) this).a((f) new f() {
-            public final e_2 a(boolean it) {
+        Single result = bookPresenter.loadBooks((Context) this).flatMap((Function) new Function() {
+            public final Single a(boolean it) {
                 return bookPresenter.loadInWhichBookQuestions((Context) MyObobApplication.this);
             }
 
             @Override
-            public Object a(Object o) {
+            public Object apply(Object o) {
                 return a(((Boolean) o).booleanValue());
             }
         });
-        b.d.a.b_2.a(result, "bookPresenter.loadBookLi\u2026context = this)\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result, "bookPresenter.loadBookLi\u2026context = this)\n        }");
         return result;
     }
 
@@ -36,6 +36,6 @@ public final class MyObobApplication extends Application {
         Stetho.initializeWithDefaults((Context) this);
         // Started at launch. Success is only logged and errors are only printed, so a failed load
         // never stops startup.
-        loadBookList().b(a.a.g.a_2.a()).a(a.a.a.b.a_2.a()).a((a.a.d.e) BoolResultLogger.INSTANCE, (a.a.d.e) ErrorPrinter.INSTANCE);
+        loadBookList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer) BoolResultLogger.INSTANCE, (io.reactivex.functions.Consumer) ErrorPrinter.INSTANCE);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -36,7 +36,7 @@ public final class QuestionActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public Companion(b.d.a.a_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -49,8 +49,8 @@ public final class QuestionActivity extends AppCompatActivity {
          * restore share one lookup.
          */
         public final void start(Context context, Book book) {
-            b.d.a.b_2.b(context, "context");
-            b.d.a.b_2.b(book, "book");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(book, "book");
             Intent intent = new Intent(context, QuestionActivity.class);
             intent.putExtra(getBookExtraKey(), (Parcelable) book);
             context.startActivity(intent);
@@ -68,7 +68,7 @@ public final class QuestionActivity extends AppCompatActivity {
     public final ViewPager getViewPager() {
         ViewPager viewPager = this.viewPager;
         if (viewPager == null) {
-            b.d.a.b_2.b("mViewPager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
         return viewPager;
     }
@@ -80,7 +80,7 @@ public final class QuestionActivity extends AppCompatActivity {
     public final String getBookTitle() {
         String str = this.bookTitle;
         if (str == null) {
-            b.d.a.b_2.b("bookTitle");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bookTitle");
         }
         return str;
     }
@@ -97,47 +97,47 @@ public final class QuestionActivity extends AppCompatActivity {
             bundle = savedInstanceState;
         }
         Parcelable parcelable = bundle.getParcelable(companion.getBookExtraKey());
-        b.d.a.b_2.a(parcelable, "bundle.getParcelable(EXTRA_BOOK)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(parcelable, "bundle.getParcelable(EXTRA_BOOK)");
         this.book = (Book) parcelable;
         View findViewById = findViewById(R.id.adView);
-        b.d.a.b_2.a(findViewById, "findViewById(R.id.adView)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.adView)");
         this.adView = (AdView) findViewById;
         com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
         AdView adView = this.adView;
         if (adView == null) {
-            b.d.a.b_2.b("mAdView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdView");
         }
         adView.a(adRequest);
         View findViewById2 = findViewById(R.id.content_question_pager);
-        b.d.a.b_2.a(findViewById2, "findViewById(R.id.content_question_pager)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.content_question_pager)");
         this.viewPager = (ViewPager) findViewById2;
         String str = "bookTitle";
         Book book = this.book;
         if (book == null) {
-            b.d.a.b_2.b("book");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("book");
         }
         this.bookTitle = book.getTitle();
         // When actionBar is null the title is not shown, but bookTitle is still passed to the
         // pager adapter.
-        android.support.v7.app.a_2 actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             String str2 = this.bookTitle;
             if (str2 == null) {
-                b.d.a.b_2.b(str);
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(str);
             }
-            actionBar.a((CharSequence) str2);
+            actionBar.setTitle((CharSequence) str2);
         }
         QuestionRepository questionRepository = new QuestionRepository();
         Context context = this;
         Book book2 = this.book;
         if (book2 == null) {
-            b.d.a.b_2.b("book");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("book");
         }
         // Questions load asynchronously. Until the first emission the pager has no adapter, so the
         // previous and next buttons act on an empty pager.
-        questionRepository.getQuestionsForBook(context, book2).b(a.a.g.a_2.a()).a(a.a.a.b.a_2.a()).a((a.a.d.e) new a.a.d.e() {
+        questionRepository.getQuestionsForBook(context, book2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 a((List<Question>) o);
             }
 
@@ -145,15 +145,15 @@ public final class QuestionActivity extends AppCompatActivity {
             // in place before it is copied, so the order changes every time the activity is
             // created, including after rotation.
             public final void a(List<Question> t) {
-                b.d.a.b_2.b(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
                 QuestionActivity.this.getQuestions().clear();
                 Collections.shuffle(t);
                 QuestionActivity.this.getQuestions().addAll(t);
                 String title = QuestionActivity.this.getBookTitle();
                 List questionList = QuestionActivity.this.getQuestions();
-                m supportFragmentManager = QuestionActivity.this.f();
-                b.d.a.b_2.a(supportFragmentManager, "supportFragmentManager");
-                p pagerAdapter = new QuestionPagerAdapter(title, questionList, supportFragmentManager);
+                FragmentManager supportFragmentManager = QuestionActivity.this.getSupportFragmentManager();
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
+                PagerAdapter pagerAdapter = new QuestionPagerAdapter(title, questionList, supportFragmentManager);
                 QuestionActivity.this.getViewPager().setAdapter(pagerAdapter);
             }
         });
@@ -163,16 +163,16 @@ public final class QuestionActivity extends AppCompatActivity {
         super.onDestroy();
         AdView adView = this.adView;
         if (adView == null) {
-            b.d.a.b_2.b("mAdView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdView");
         }
         adView.c();
     }
 
     public final void onNextQuestionClicked(View view) {
-        b.d.a.b_2.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         ViewPager viewPager = this.viewPager;
         if (viewPager == null) {
-            b.d.a.b_2.b("mViewPager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
         // The bound lets nextItem reach questions.size(), one past the last index. ViewPager
         // clamps a position beyond its last page.
@@ -180,7 +180,7 @@ public final class QuestionActivity extends AppCompatActivity {
         if (nextItem <= this.questions.size()) {
             viewPager = this.viewPager;
             if (viewPager == null) {
-                b.d.a.b_2.b("mViewPager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
             }
             viewPager.setCurrentItem(nextItem);
         }
@@ -190,23 +190,23 @@ public final class QuestionActivity extends AppCompatActivity {
         super.onPause();
         AdView adView = this.adView;
         if (adView == null) {
-            b.d.a.b_2.b("mAdView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdView");
         }
         adView.b();
     }
 
     public final void onPreviousQuestionClicked(View view) {
-        b.d.a.b_2.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         ViewPager viewPager = this.viewPager;
         if (viewPager == null) {
-            b.d.a.b_2.b("mViewPager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
         // Stops at the first page, so pressing previous there does nothing.
         int prevItem = viewPager.getCurrentItem() - 1;
         if (prevItem >= 0) {
             viewPager = this.viewPager;
             if (viewPager == null) {
-                b.d.a.b_2.b("mViewPager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
             }
             viewPager.setCurrentItem(prevItem);
         }
@@ -216,7 +216,7 @@ public final class QuestionActivity extends AppCompatActivity {
         super.onResume();
         AdView adView = this.adView;
         if (adView == null) {
-            b.d.a.b_2.b("mAdView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdView");
         }
         adView.a();
     }
@@ -230,7 +230,7 @@ public final class QuestionActivity extends AppCompatActivity {
             String str = companion.getBookExtraKey();
             Book book = this.book;
             if (book == null) {
-                b.d.a.b_2.b("book");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("book");
             }
             outState.putParcelable(str, (Parcelable) book);
         }

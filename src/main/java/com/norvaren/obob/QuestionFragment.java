@@ -3,7 +3,7 @@ package com.norvaren.obob;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Shows one question. With more answers it offers a radio choice that is checked on submit;
  * otherwise submit reveals the answer text.
  */
-public final class QuestionFragment extends i {
+public final class QuestionFragment extends Fragment {
     public static final Companion Companion = new Companion();
     private static String questionKey = "extra_question";
     private static String questionNumberKey = "extra_question_number";
@@ -51,10 +51,10 @@ public final class QuestionFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A saved state, when present, is read instead of the arguments, so it must hold the same
-        // three keys.
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : k();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The arguments hold the three keys and outlive recreation; a saved state, which lacks
+        // them, is not read.
+        Bundle bundle = getArguments();
         View rootView = inflater.inflate(R.layout.fragment_show_question, container, false);
         Parcelable parcelable = bundle.getParcelable(Companion.getQuestionKey());
         // If the key is missing, question is null and the first call on it throws.
@@ -113,7 +113,7 @@ public final class QuestionFragment extends i {
                             if (answerRightView != null)
                                 answerRightView.setVisibility(View.VISIBLE);
                             // The animation is reloaded and restarted on every correct submit.
-                            Animation animation = AnimationUtils.loadAnimation((Context)QuestionFragment.this.m(), R.anim.zoom_in_animation);
+                            Animation animation = AnimationUtils.loadAnimation((Context)QuestionFragment.this.getActivity(), R.anim.zoom_in_animation);
                             if (answerRightView != null)
                                 answerRightView.startAnimation(animation);
                         } else {
@@ -123,7 +123,7 @@ public final class QuestionFragment extends i {
                                 answerRightView.setVisibility(View.INVISIBLE);
                             if (tryAgainView != null)
                                 tryAgainView.setVisibility(View.VISIBLE);
-                            Animation animation = AnimationUtils.loadAnimation((Context)QuestionFragment.this.m(), R.anim.zoom_in_animation_text);
+                            Animation animation = AnimationUtils.loadAnimation((Context)QuestionFragment.this.getActivity(), R.anim.zoom_in_animation_text);
                             if (tryAgainView != null)
                                 tryAgainView.startAnimation(animation);
                         }
@@ -186,8 +186,8 @@ public final class QuestionFragment extends i {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -199,14 +199,14 @@ public final class QuestionFragment extends i {
          * The arguments carry the question, its 1-based number and the total. bookTitle is
          * accepted but not put in the bundle.
          */
-        public final i newInstance(String bookTitle, Question question, int question_number, int questions_total) {
+        public final Fragment newInstance(String bookTitle, Question question, int question_number, int questions_total) {
             QuestionFragment fragment = new QuestionFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable(getQuestionKey(), (Parcelable) question);
             bundle.putInt(getQuestionNumberKey(), question_number);
             bundle.putInt(getQuestionsTotalKey(), questions_total);
-            fragment.g(bundle);
-            return (i) fragment;
+            fragment.setArguments(bundle);
+            return (Fragment) fragment;
         }
 
         public final String getQuestionKey() {

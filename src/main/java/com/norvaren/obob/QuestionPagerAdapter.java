@@ -1,8 +1,8 @@
 package com.norvaren.obob;
 
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.norvaren.obob.model.Question;
 
@@ -11,18 +11,18 @@ import java.util.List;
 /**
  * Builds one page per question, in list order.
  */
-public final class QuestionPagerAdapter extends q {
+public final class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     private final String bookTitle;
     private final List<Question> questions;
 
-    public QuestionPagerAdapter(String bookTitle, List<Question> questionList, m fragmentManager) {
+    public QuestionPagerAdapter(String bookTitle, List<Question> questionList, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.bookTitle = bookTitle;
         this.questions = questionList;
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         QuestionFragment.Companion companion = QuestionFragment.Companion;
         String str = this.bookTitle;
         // position must lie within the list, or get() throws IndexOutOfBoundsException.
@@ -34,7 +34,7 @@ public final class QuestionPagerAdapter extends q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.questions.size();
     }
 }

@@ -39,50 +39,50 @@ public final class SplashActivity extends AppCompatActivity {
         // requires.
         setContentView(R.layout.activity_splash);
         View findViewById = findViewById(R.id.splash_o);
-        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_o)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_o)");
         this.letterO = (TextView) findViewById;
         TextView textView = this.letterO;
         if (textView == null) {
-            b.d.a.b_2.b("mLetterO");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterO");
         }
         // Every letter starts at alpha 0 and becomes visible only when its fade runs in onResume.
         textView.setAlpha(0.0f);
         findViewById = findViewById(R.id.splash_b);
-        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_b)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_b)");
         this.letterB = (TextView) findViewById;
         textView = this.letterB;
         if (textView == null) {
-            b.d.a.b_2.b("mLetterB");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterB");
         }
         textView.setAlpha(0.0f);
         findViewById = findViewById(R.id.splash_2o);
-        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_2o)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_2o)");
         // splash_2o is stored in letter2B and splash_2b in letter2O. onResume animates letter2O
         // first, so splash_2b fades in before splash_2o.
         this.letter2B = (TextView) findViewById;
         textView = this.letter2B;
         if (textView == null) {
-            b.d.a.b_2.b("mLetter2B");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetter2B");
         }
         textView.setAlpha(0.0f);
         findViewById = findViewById(R.id.splash_2b);
-        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_2b)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_2b)");
         this.letter2O = (TextView) findViewById;
         textView = this.letter2O;
         if (textView == null) {
-            b.d.a.b_2.b("mLetter2O");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetter2O");
         }
         textView.setAlpha(0.0f);
         findViewById = findViewById(R.id.splash_year);
-        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_year)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_year)");
         this.letterYear = (TextView) findViewById;
         textView = this.letterYear;
         if (textView == null) {
-            b.d.a.b_2.b("mLetterYear");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterYear");
         }
         textView.setAlpha(0.0f);
         findViewById = findViewById(R.id.splash_image);
-        b.d.a.b_2.a(findViewById, "findViewById(R.id.splash_image)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_image)");
         this.imageView = (ImageView) findViewById;
         // Created on the main thread, so the delayed launch runs on the UI thread.
         this.handler = new Handler();
@@ -97,21 +97,21 @@ public final class SplashActivity extends AppCompatActivity {
         Animation animation = AnimationUtils.loadAnimation((Context) this, R.anim.zoom_in_animation);
         ImageView imageView = this.imageView;
         if (imageView == null) {
-            b.d.a.b_2.b("mImage");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mImage");
         }
         if (imageView != null) {
             imageView.startAnimation(animation);
         }
         TextView textView = this.letterO;
         if (textView == null) {
-            b.d.a.b_2.b("mLetterO");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterO");
         }
         // With only an end value given, the move starts from the view's current y and ends at 60
         // px.
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(textView, "y", new float[]{60.0f});
         TextView textView2 = this.letterO;
         if (textView2 == null) {
-            b.d.a.b_2.b("mLetterO");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterO");
         }
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
         AnimatorSet animSetXY = new AnimatorSet();
@@ -121,12 +121,12 @@ public final class SplashActivity extends AppCompatActivity {
         animSetXY.setDuration(300);
         TextView textView3 = this.letterB;
         if (textView3 == null) {
-            b.d.a.b_2.b("mLetterB");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterB");
         }
         anim1 = ObjectAnimator.ofFloat(textView3, "y", new float[]{60.0f});
         textView2 = this.letterB;
         if (textView2 == null) {
-            b.d.a.b_2.b("mLetterB");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterB");
         }
         anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
         AnimatorSet animSetXY2 = new AnimatorSet();
@@ -134,12 +134,12 @@ public final class SplashActivity extends AppCompatActivity {
         animSetXY2.setDuration(300);
         textView3 = this.letter2O;
         if (textView3 == null) {
-            b.d.a.b_2.b("mLetter2O");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetter2O");
         }
         anim1 = ObjectAnimator.ofFloat(textView3, "y", new float[]{60.0f});
         textView2 = this.letter2O;
         if (textView2 == null) {
-            b.d.a.b_2.b("mLetter2O");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetter2O");
         }
         anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
         AnimatorSet animSetXY3 = new AnimatorSet();
@@ -147,12 +147,12 @@ public final class SplashActivity extends AppCompatActivity {
         animSetXY3.setDuration(300);
         textView3 = this.letter2B;
         if (textView3 == null) {
-            b.d.a.b_2.b("mLetter2B");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetter2B");
         }
         anim1 = ObjectAnimator.ofFloat(textView3, "y", new float[]{60.0f});
         textView2 = this.letter2B;
         if (textView2 == null) {
-            b.d.a.b_2.b("mLetter2B");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetter2B");
         }
         anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
         AnimatorSet animSetXY4 = new AnimatorSet();
@@ -160,12 +160,12 @@ public final class SplashActivity extends AppCompatActivity {
         animSetXY4.setDuration(300);
         textView3 = this.letterYear;
         if (textView3 == null) {
-            b.d.a.b_2.b("mLetterYear");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterYear");
         }
         anim1 = ObjectAnimator.ofFloat(textView3, "y", new float[]{60.0f});
         textView2 = this.letterYear;
         if (textView2 == null) {
-            b.d.a.b_2.b("mLetterYear");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterYear");
         }
         anim2 = ObjectAnimator.ofFloat(textView2, "alpha", new float[]{0.0f, 1.0f});
         AnimatorSet animSetXY5 = new AnimatorSet();
@@ -183,7 +183,7 @@ public final class SplashActivity extends AppCompatActivity {
         animatorSet2.start();
         Handler handler = this.handler;
         if (handler == null) {
-            b.d.a.b_2.b("mHandler");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mHandler");
         }
         // Finishing after starting MainActivity keeps the splash off the back stack. The runnable
         // is never removed, so it fires even if the user leaves during the delay.

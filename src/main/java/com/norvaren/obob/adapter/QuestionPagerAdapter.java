@@ -63,7 +63,7 @@ public final class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPag
                 @Override
                 public final void onClick(View it) {
 
-                    int pos = holder.d();
+                    int pos = holder.getAdapterPosition();
                     // A value of zero or below requests page 0, so previous never goes before the
                     // first page.
                     if(pos > 0) {QuestionPagerAdapter.this.getNavigateListener().onScrollRequested(pos -1);}
@@ -74,7 +74,7 @@ public final class QuestionPagerAdapter extends RecyclerView.Adapter<QuestionPag
                 @Override
                 public final void onClick(View it) {
 
-                    int pos = holder.d();
+                    int pos = holder.getAdapterPosition();
                     // On the last index the same page is requested again. With 10 questions, pos 9
                     // requests 9, so next never passes the end.
                     if(pos + 1 == QuestionPagerAdapter.this.getQuestions().size()) {QuestionPagerAdapter.this.getNavigateListener().onScrollRequested(pos);}

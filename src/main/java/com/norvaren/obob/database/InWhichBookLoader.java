@@ -1,7 +1,7 @@
 package com.norvaren.obob.database;
 
-import a.a.f_2;
-import a.a.h;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Reads all INWHICHBOOK rows as Question objects and hands the list to e.
  */
-final class InWhichBookLoader implements h<List<Question>> {
+final class InWhichBookLoader implements SingleOnSubscribe<List<Question>> {
 
     final Context context ;
 
@@ -24,7 +24,7 @@ final class InWhichBookLoader implements h<List<Question>> {
     }
 
     @Override
-    public final void a(f_2<List<Question>> e) {
+    public final void subscribe(SingleEmitter<List<Question>> e) {
 
         // Any failure, including opening the database, goes to e instead of being thrown.
         try {
@@ -47,8 +47,8 @@ final class InWhichBookLoader implements h<List<Question>> {
             
             if (!cursor.isClosed()) {cursor.close();}
             // An empty table yields an empty list, not an error.
-            e.a(list);
+            e.onSuccess(list);
         } 
-        catch(Throwable throwable) {e.a(throwable);}
+        catch(Throwable throwable) {e.onError(throwable);}
     }
 }

@@ -1,7 +1,7 @@
 package com.norvaren.obob.database;
 
-import a.a.f_2;
-import a.a.h;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,13 +16,13 @@ import java.util.List;
  * Appends each question as a new INWHICHBOOK row. Earlier rows stay until clearInWhichBook removes
  * them.
  */
-final class InWhichBookSaver implements h<Boolean> {
+final class InWhichBookSaver implements SingleOnSubscribe<Boolean> {
 
     final Context context;
     final List questionList;
 
     @Override
-    public final void a(f_2<Boolean> e) {
+    public final void subscribe(SingleEmitter<Boolean> e) {
 
         try {
 
@@ -46,9 +46,9 @@ final class InWhichBookSaver implements h<Boolean> {
             }
 
             // True only when the last inserted row got an id above zero.
-            e.a(lastInsertId > (long) 0 ? true : false);
+            e.onSuccess(lastInsertId > (long) 0 ? true : false);
         }
-        catch(Exception exception) {e.a((Throwable)exception);}
+        catch(Exception exception) {e.onError((Throwable)exception);}
     }
 
     InWhichBookSaver(Context context, List questionList) {

@@ -1,7 +1,7 @@
 package com.norvaren.obob.database;
 
-import a.a.f_2;
-import a.a.h;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Reads one book's questions from QUESTION in _id order and hands them to e as a list.
  */
-final class QuestionLoader implements h<List<Question>> {
+final class QuestionLoader implements SingleOnSubscribe<List<Question>> {
 
     final Context context;
     final Book book;
 
     @Override
-    public final void a(f_2<List<Question>> e) {
+    public final void subscribe(SingleEmitter<List<Question>> e) {
 
         // Failures go to e rather than being thrown. This includes a null book, which fails at
         // getId.
@@ -56,8 +56,8 @@ final class QuestionLoader implements h<List<Question>> {
             if (!cursor.isClosed()) {cursor.close();}
 
             // A book with no stored questions yields an empty list, not an error.
-            e.a(list);
-        } catch(Exception exception) {e.a((Throwable)exception);}
+            e.onSuccess(list);
+        } catch(Exception exception) {e.onError((Throwable)exception);}
 
     }
 

@@ -1,7 +1,7 @@
 package com.norvaren.obob.database;
 
-import a.a.e_2;
-import a.a.h;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,22 +17,22 @@ public final class QuestionRepository  {
     /**
      * Wraps a QuestionLoader that reads the questions of one book.
      */
-    public final e_2<List<Question>> loadQuestions(final Context context, final Book book) {
+    public final Single<List<Question>> getQuestionsForBook(final Context context, final Book book) {
 
-        e_2 single = e_2.a((h)(new QuestionLoader(context, book)));
+        Single single = Single.create((SingleOnSubscribe)(new QuestionLoader(context, book)));
         return single;
     }
 
     /**
      * Wraps a QuestionSaver that writes the questions of every book in the list.
      */
-    public final a.a.e_2<Boolean> saveBooksQuestions(Context context, List<Book> bookList) {
+    public final io.reactivex.Single<Boolean> saveQuestions(Context context, List<Book> bookList) {
 
-        e_2 single = e_2.a((h)(new QuestionSaver(context, bookList)));
+        Single single = Single.create((SingleOnSubscribe)(new QuestionSaver(context, bookList)));
         return single;
     }
 
-    public final void clearQuestions(final Context context) {
+    public final void deleteAllQuestions(final Context context) {
 
         SQLiteDatabase db = (new BookDbHelper(context)).getWritableDatabase();
 

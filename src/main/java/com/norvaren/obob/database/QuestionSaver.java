@@ -1,7 +1,7 @@
 package com.norvaren.obob.database;
 
-import a.a.f_2;
-import a.a.h;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,13 +17,13 @@ import java.util.List;
  * Inserts the questions of every given book as new QUESTION rows linked by BOOK_ID. Existing rows
  * are not replaced.
  */
-final class QuestionSaver implements h<Boolean> {
+final class QuestionSaver implements SingleOnSubscribe<Boolean> {
 
     final Context context;
     final List bookList;
 
     @Override
-    public final void a(f_2<Boolean> e) {
+    public final void subscribe(SingleEmitter<Boolean> e) {
 
         try {
 
@@ -63,9 +63,9 @@ final class QuestionSaver implements h<Boolean> {
             }
 
             // True once every book has been walked, even if no row was inserted.
-            e.a(true);
+            e.onSuccess(true);
         } catch(Exception exception) {
-            e.a((Throwable)exception);
+            e.onError((Throwable)exception);
         }
 
     }
