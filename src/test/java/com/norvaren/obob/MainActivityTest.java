@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The main screen: its tabs, the two lists they show and the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,18 +147,19 @@ public class MainActivityTest {
         Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(STORE_PAGE, text.getStringExtra(Intent.EXTRA_TEXT));
         Intent terms = navigate(R.id.nav_tos);
+        assertEquals(AboutActivity.class.getName(), terms.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, terms).setup().get();
         WebView page = about.findViewById(R.id.content_webview);
         assertEquals("file:///android_res/raw/tos_v1.html", shadowOf(page).getLastLoadedUrl());
 
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
-        TestSupport.idle();
+        idle();
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         main.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drawer.computeScroll(); // what a drawn frame does: the slide ends, the drawer reports closed
-        TestSupport.idle();
+        idle();
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(main.isFinishing());
     }
