@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,6 +32,9 @@ public class SplashActivityTest {
         assertEquals(1, shadowOf(splash.imageView).getAnimations().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1f, splash.letterYear.getAlpha(), 0f);
+        Rect shown = new Rect();
+        assertTrue(splash.letterYear.getGlobalVisibleRect(shown));
+        assertEquals("the letters end whole on screen", splash.letterYear.getHeight(), shown.height());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
