@@ -43,7 +43,7 @@ public final class BookListFragment extends Fragment {
             public void accept(List<Book> books) {
                 adapter.setBooks(books);
             }
-        });
+        }, ErrorPrinter.INSTANCE);
         return rootView;
     }
 }

@@ -93,7 +93,7 @@ public final class InWhichBookFragment extends Fragment {
                 // repository.
                 fragment.adapter.setQuestions((List) fragment.getQuestions());
             }
-        });
+        }, ErrorPrinter.INSTANCE);
         return rootView;
     }
 

@@ -31,6 +31,7 @@ public final class QuestionActivity extends AppCompatActivity {
     public String bookTitle;
     private final ArrayList<Question> questions = new ArrayList();
     public ViewPager viewPager;
+    private io.reactivex.disposables.Disposable questionsLoad;
 
     public static final class Companion {
         private Companion() {
@@ -135,7 +136,7 @@ public final class QuestionActivity extends AppCompatActivity {
         }
         // Questions load asynchronously. Until the first emission the pager has no adapter, so the
         // previous and next buttons act on an empty pager.
-        questionRepository.getQuestionsForBook(context, book2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
+        this.questionsLoad = questionRepository.getQuestionsForBook(context, book2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
                 a((List<Question>) o);
@@ -156,11 +157,13 @@ public final class QuestionActivity extends AppCompatActivity {
                 PagerAdapter pagerAdapter = new QuestionPagerAdapter(title, questionList, supportFragmentManager);
                 QuestionActivity.this.getViewPager().setAdapter(pagerAdapter);
             }
-        });
+        }, ErrorPrinter.INSTANCE);
     }
 
     protected void onDestroy() {
         super.onDestroy();
+        // A load still running when the screen closes delivers to no one.
+        this.questionsLoad.dispose();
         AdView adView = this.adView;
         if (adView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdView");

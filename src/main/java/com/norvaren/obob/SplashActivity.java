@@ -55,18 +55,18 @@ public final class SplashActivity extends AppCompatActivity {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetterB");
         }
         textView.setAlpha(0.0f);
-        findViewById = findViewById(R.id.splash_2o);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_2o)");
-        // splash_2o is stored in letter2B and splash_2b in letter2O. onResume animates letter2O
-        // first, so splash_2b fades in before splash_2o.
+        findViewById = findViewById(R.id.splash_2b);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_2b)");
+        // splash_2o is stored in letter2O and splash_2b in letter2B. onResume animates letter2O
+        // first, so the letters fade in in word order.
         this.letter2B = (TextView) findViewById;
         textView = this.letter2B;
         if (textView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLetter2B");
         }
         textView.setAlpha(0.0f);
-        findViewById = findViewById(R.id.splash_2b);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_2b)");
+        findViewById = findViewById(R.id.splash_2o);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.splash_2o)");
         this.letter2O = (TextView) findViewById;
         textView = this.letter2O;
         if (textView == null) {
@@ -186,7 +186,7 @@ public final class SplashActivity extends AppCompatActivity {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mHandler");
         }
         // Finishing after starting MainActivity keeps the splash off the back stack. The runnable
-        // is never removed, so it fires even if the user leaves during the delay.
+        // is removed in onPause, so it does not fire while the user is away.
         handler.postDelayed(new Runnable() {
             public final void run() {
                 Intent intent = new Intent((Context) SplashActivity.this, MainActivity.class);
@@ -194,5 +194,11 @@ public final class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.finish();
             }
         }, 3000);
+    }
+
+    protected void onPause() {
+        super.onPause();
+        // The next onResume posts the launch again.
+        this.handler.removeCallbacksAndMessages(null);
     }
 }

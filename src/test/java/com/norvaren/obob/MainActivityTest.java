@@ -23,6 +23,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.norvaren.obob.database.BookDbHelper;
 import com.norvaren.obob.model.Book;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The main screen: its tabs, the two lists they show and the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +128,21 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(1, pageShown(pages, 0, R.id.content_question_next));
         assertEquals(0, pageShown(pages, 1, R.id.content_question_previous));
+    }
+
+    @Test
+    public void failedLoadsLeaveTheTabsEmptyWithoutAnUnhandledError() {
+        new BookDbHelper(main).getWritableDatabase().execSQL("DROP TABLE INWHICHBOOK");
+        new BookDbHelper(main).getWritableDatabase().execSQL("DROP TABLE BOOK");
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        tabs().getTabAt(1).select();
+        idle();
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.inwhichbook_question_recyclerview)).getAdapter().getItemCount());
+        tabs().getTabAt(0).select();
+        idle();
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.book_list_recyclerview)).getAdapter().getItemCount());
+        assertEquals(List.of(), unhandled);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norvaren.obob;
 
 import static com.norvaren.obob.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,9 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.books.storage.dao.BookDao;
+import com.norvaren.obob.database.BookDbHelper;
 import com.norvaren.obob.model.Book;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A book's questions: paging through them and answering them. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +104,27 @@ public class QuestionScreenTest {
             assertEquals(question, aIsRight ? View.VISIBLE : View.INVISIBLE, page.findViewById(R.id.answer_right_view).getVisibility());
             assertEquals(question, aIsRight ? View.GONE : View.VISIBLE, page.findViewById(R.id.content_try_again).getVisibility());
         }
+    }
+
+    @Test
+    public void closingWhileTheQuestionsLoadDropsTheLateResult() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        ActivityController<QuestionActivity> closing = Robolectric.buildActivity(QuestionActivity.class, activity.getIntent()).setup();
+        closing.pause().stop().destroy();
+        io.triggerActions();
+        idle();
+        assertNull(((ViewPager) closing.get().findViewById(R.id.content_question_pager)).getAdapter());
+    }
+
+    @Test
+    public void aFailedLoadLeavesThePagerEmptyWithoutAnUnhandledError() {
+        new BookDbHelper(activity).getWritableDatabase().execSQL("DROP TABLE QUESTION");
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        QuestionActivity failed = Robolectric.buildActivity(QuestionActivity.class, activity.getIntent()).setup().get();
+        idle();
+        assertNull(((ViewPager) failed.findViewById(R.id.content_question_pager)).getAdapter());
+        assertEquals(List.of(), unhandled);
     }
 }

@@ -29,6 +29,7 @@ public final class BookDao {
 
         SQLiteDatabase db = (new BookDbHelper(context)).getWritableDatabase();
         db.delete("BOOK", (String) null, (String[]) null);
+        db.close();
     }
 
     /**
@@ -52,6 +53,7 @@ public final class BookDao {
                             saved = false;
                         }
                     }
+                    db.close();
                     e.onSuccess(saved);
                 } catch (Exception exception) {
                     e.onError(exception);
@@ -79,6 +81,7 @@ public final class BookDao {
                                 null));
                     }
                     cursor.close();
+                    db.close();
                     e.onSuccess(list);
                 } catch (Exception exception) {
                     e.onError(exception);

@@ -46,8 +46,7 @@ public final class BookRepository {
         Single single = Single.create(new SingleOnSubscribe() {
             @Override
             public final void subscribe(SingleEmitter emitter) {
-                try {
-                    InputStream stream = context.getResources().openRawResource(R.raw.books);
+                try (InputStream stream = context.getResources().openRawResource(R.raw.books)) {
                     Gson gson = new Gson();
                     String jsonString = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(stream, Charsets.UTF_8)));
                     Object fromJson = gson.fromJson(jsonString, Books.class);
@@ -105,8 +104,7 @@ public final class BookRepository {
         Single single = Single.create(new SingleOnSubscribe() {
             @Override
             public final void subscribe(SingleEmitter emitter) {
-                try {
-                    InputStream stream = context.getResources().openRawResource(R.raw.inwhichbooks);
+                try (InputStream stream = context.getResources().openRawResource(R.raw.inwhichbooks)) {
                     Gson gson = new Gson();
                     String jsonString = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(stream, Charsets.UTF_8)));
                     Object fromJson = gson.fromJson(jsonString, InWhichBookQuestions.class);

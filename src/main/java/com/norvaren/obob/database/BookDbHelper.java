@@ -35,7 +35,7 @@ public final class BookDbHelper extends SQLiteOpenHelper {
 
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS BOOK ( " + BookEntry._ID_BOOK_ENTRY + " INTEGER PRIMARY KEY " +
                 ',' + BookEntry.TITLE_ENTRY + " TEXT" +
-                ',' + BookEntry.AUTHOR_ENTRY + ' ' + BookEntry.AUTHOR_ENTRY +
+                ',' + BookEntry.AUTHOR_ENTRY + " TEXT" +
                 ',' + BookEntry.VERSION_ENTRY + ' ' + BookEntry.VERSION_ENTRY + "  )");
 
         // SQLite enforces this FOREIGN KEY only when foreign keys are switched on for the

@@ -46,6 +46,7 @@ final class InWhichBookLoader implements SingleOnSubscribe<List<Question>> {
             }
             
             if (!cursor.isClosed()) {cursor.close();}
+            sqlDb.close();
             // An empty table yields an empty list, not an error.
             e.onSuccess(list);
         } 

@@ -35,5 +35,6 @@ public final class InWhichBookRepository {
 
         SQLiteDatabase sqlDb = (new BookDbHelper(context)).getWritableDatabase();
         sqlDb.delete("INWHICHBOOK", (String)null, (String[])null);
+        sqlDb.close();
     }
 }

@@ -44,6 +44,7 @@ final class InWhichBookSaver implements SingleOnSubscribe<Boolean> {
                 // insert's id decides the result.
                 lastInsertId =  db.insert("INWHICHBOOK", (String) null, contentValues);
             }
+            db.close();
 
             // True only when the last inserted row got an id above zero.
             e.onSuccess(lastInsertId > (long) 0 ? true : false);

@@ -54,6 +54,7 @@ final class QuestionLoader implements SingleOnSubscribe<List<Question>> {
             }
 
             if (!cursor.isClosed()) {cursor.close();}
+            db.close();
 
             // A book with no stored questions yields an empty list, not an error.
             e.onSuccess(list);

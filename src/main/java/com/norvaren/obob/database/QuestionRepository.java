@@ -39,5 +39,6 @@ public final class QuestionRepository  {
         // QuestionEntry.QUESTION equals the table name "QUESTION", so this deletes every question
         // row for all books.
         db.delete(QuestionEntry.QUESTION, (String)null, (String[])null);
+        db.close();
     }
 }

@@ -61,6 +61,7 @@ final class QuestionSaver implements SingleOnSubscribe<Boolean> {
                     }
                 }
             }
+            db.close();
 
             // True once every book has been walked, even if no row was inserted.
             e.onSuccess(true);
