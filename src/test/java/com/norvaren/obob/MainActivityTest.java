@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -132,8 +133,9 @@ public class MainActivityTest {
 
     @Test
     public void failedLoadsLeaveTheTabsEmptyWithoutAnUnhandledError() {
-        new BookDbHelper(main).getWritableDatabase().execSQL("DROP TABLE INWHICHBOOK");
-        new BookDbHelper(main).getWritableDatabase().execSQL("DROP TABLE BOOK");
+        SQLiteDatabase db = new BookDbHelper(main).getWritableDatabase();
+        db.execSQL("DROP TABLE INWHICHBOOK");
+        db.execSQL("DROP TABLE BOOK");
         List<Throwable> unhandled = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(unhandled::add);
         tabs().getTabAt(1).select();
