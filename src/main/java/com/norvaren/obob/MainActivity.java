@@ -198,7 +198,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (tabLayout2 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
         }
-        // These tab titles must match the string compared in a(TabLayout.e).
+        // These tab titles must match the string compared in onTabSelected.
         tabLayout.addTab(tabLayout2.newTab().setText((CharSequence) "Books"));
         tabLayout = this.tabLayout;
         if (tabLayout == null) {

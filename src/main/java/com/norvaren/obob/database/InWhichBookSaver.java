@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Appends each question as a new INWHICHBOOK row. Earlier rows stay until clearInWhichBook removes
+ * Appends each question as a new INWHICHBOOK row. Earlier rows stay until deleteAllQuestions removes
  * them.
  */
 final class InWhichBookSaver implements SingleOnSubscribe<Boolean> {
