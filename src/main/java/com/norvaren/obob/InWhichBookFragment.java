@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.norvaren.obob.adapter.QuestionPagerAdapter;
 import com.norvaren.obob.data.QuestionRepository;
@@ -60,9 +61,9 @@ public final class InWhichBookFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_inwhichbook, container, false);
         View adViewView = rootView.findViewById(R.id.adView);
         this.adView = (AdView) adViewView;
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = this.adView;
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         View recyclerViewView = rootView.findViewById(R.id.inwhichbook_question_recyclerview);
         this.recyclerView = ((RecyclerView) recyclerViewView);
         // Horizontal list
@@ -120,21 +121,21 @@ public final class InWhichBookFragment extends Fragment {
         // adView is used without a null check here, so this and the two overrides below assume the
         // view was built.
         AdView adView = this.adView;
-        adView.a();
+        adView.resume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
         AdView adView = this.adView;
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
         AdView adView = this.adView;
-        adView.c();
+        adView.destroy();
         super.onDestroy();
     }
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.stetho.Stetho;
+import com.google.android.gms.ads.MobileAds;
 import com.norvaren.obob.data.BookRepository;
 
 public final class MyObobApplication extends Application {
@@ -32,7 +33,7 @@ public final class MyObobApplication extends Application {
 
     public void onCreate() {
         super.onCreate();
-        com.google.android.gms.ads.h.a(getApplicationContext(), getString(R.string.obob_ad_app_id));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.obob_ad_app_id));
         Stetho.initializeWithDefaults((Context) this);
         // Started at launch. Success is only logged and errors are only printed, so a failed load
         // never stops startup.

@@ -10,6 +10,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.norvaren.obob.data.QuestionRepository;
 import com.norvaren.obob.model.Book;
@@ -103,12 +104,12 @@ public final class QuestionActivity extends AppCompatActivity {
         View findViewById = findViewById(R.id.adView);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.adView)");
         this.adView = (AdView) findViewById;
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = this.adView;
         if (adView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdView");
         }
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         View findViewById2 = findViewById(R.id.content_question_pager);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.content_question_pager)");
         this.viewPager = (ViewPager) findViewById2;
@@ -168,7 +169,7 @@ public final class QuestionActivity extends AppCompatActivity {
         if (adView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdView");
         }
-        adView.c();
+        adView.destroy();
     }
 
     public final void onNextQuestionClicked(View view) {
@@ -195,7 +196,7 @@ public final class QuestionActivity extends AppCompatActivity {
         if (adView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdView");
         }
-        adView.b();
+        adView.pause();
     }
 
     public final void onPreviousQuestionClicked(View view) {
@@ -221,7 +222,7 @@ public final class QuestionActivity extends AppCompatActivity {
         if (adView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdView");
         }
-        adView.a();
+        adView.resume();
     }
 
     /**

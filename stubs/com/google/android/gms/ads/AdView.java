@@ -16,18 +16,15 @@ public class AdView extends View {
     }
 
     /** Loads an ad for the request: the stand-in shows none. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }
