@@ -97,13 +97,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      */
     public void onTabSelected(TabLayout.Tab tab) {
         CharSequence text;
-        boolean z = false;
+        boolean booksTab = false;
         if (tab != null && (text = tab.getText()) != null) {
             if (text.equals("Books")) {
-                z = true;
+                booksTab = true;
             }
         }
-        if (z) {
+        if (booksTab) {
             showBookList();
         } else {
             showInWhichBook();

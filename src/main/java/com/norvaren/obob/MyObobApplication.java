@@ -18,13 +18,13 @@ public final class MyObobApplication extends Application {
     public final Single<Boolean> loadBookList() {
         BookRepository bookPresenter = new BookRepository();
         Single result = bookPresenter.loadBooks((Context) this).flatMap((Function) new Function() {
-            public final Single a(boolean it) {
+            public final Single loadInWhichBookQuestions(boolean booksLoaded) {
                 return bookPresenter.loadInWhichBookQuestions((Context) MyObobApplication.this);
             }
 
             @Override
             public Object apply(Object o) {
-                return a(((Boolean) o).booleanValue());
+                return loadInWhichBookQuestions(((Boolean) o).booleanValue());
             }
         });
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result, "bookPresenter.loadBookLi\u2026context = this)\n        }");

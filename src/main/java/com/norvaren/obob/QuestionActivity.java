@@ -140,13 +140,13 @@ public final class QuestionActivity extends AppCompatActivity {
         this.questionsLoad = questionRepository.getQuestionsForBook(context, book2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
-                a((List<Question>) o);
+                showQuestions((List<Question>) o);
             }
 
             // Each emission replaces the whole list and builds a fresh adapter. Shuffle reorders t
             // in place before it is copied, so the order changes every time the activity is
             // created, including after rotation.
-            public final void a(List<Question> t) {
+            public final void showQuestions(List<Question> t) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
                 QuestionActivity.this.getQuestions().clear();
                 Collections.shuffle(t);
