@@ -67,7 +67,7 @@ public final class InWhichBookFragment extends Fragment {
         View recyclerViewView = rootView.findViewById(R.id.inwhichbook_question_recyclerview);
         this.recyclerView = ((RecyclerView) recyclerViewView);
         // Horizontal list
-        this.linearLayoutManager = new LinearLayoutManager((Context) getActivity(), 0, false);
+        this.linearLayoutManager = new LinearLayoutManager((Context) getActivity(), LinearLayoutManager.HORIZONTAL, false);
         RecyclerView recyclerView = this.recyclerView;
         LinearLayoutManager linearLayoutManager = this.linearLayoutManager;
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -135,8 +136,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 AboutActivity.companion.start((Context) this);
                 break;
         }
-        // 8388611 is Gravity.START
-        ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -161,8 +161,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      * closed.
      */
     public void onBackPressed() {
-        if (((DrawerLayout) findCachedViewById(R.id.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout) findCachedViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START)) {
+            ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
