@@ -1,6 +1,5 @@
 package com.norvaren.obob;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,16 +28,16 @@ public final class BookListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_book_list, container, false);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.book_list_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager((Context) getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Every row shares this listener and carries its Book as the tag.
         this.adapter = new BookAdapter(null, new View.OnClickListener() {
             @Override
             public void onClick(View row) {
-                QuestionActivity.companion.start((Context) getActivity(), (Book) row.getTag());
+                QuestionActivity.companion.start(getActivity(), (Book) row.getTag());
             }
         });
         recyclerView.setAdapter(this.adapter);
-        new BookRepository().getBooks((Context) getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Book>>() {
+        new BookRepository().getBooks(getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Book>>() {
             @Override
             public void accept(List<Book> books) {
                 adapter.setBooks(books);

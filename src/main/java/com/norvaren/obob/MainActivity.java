@@ -39,7 +39,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     private final void uncheckAll(Menu menu) {
         // A null menu gives an upper bound of 0, and each item is null-checked below, so a missing
         // menu changes nothing.
-        Iterable indices = (Iterable) kotlin.ranges.RangesKt.until(0, menu != null ? menu.size() : 0);
+        Iterable indices = kotlin.ranges.RangesKt.until(0, menu != null ? menu.size() : 0);
         Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
@@ -64,7 +64,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     }
 
     private final void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace((int) R.id.main_tab_frame_container, (Fragment) fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_tab_frame_container, fragment).commit();
     }
 
     private final void rateApp() {
@@ -145,7 +145,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (bookListFragment == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bookListFragment");
         }
-        showFragment((Fragment)bookListFragment);
+        showFragment(bookListFragment);
     }
 
     public final void showInWhichBook() {
@@ -153,7 +153,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (inWhichBookFragment == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inWhichBookFragment");
         }
-        showFragment((Fragment)inWhichBookFragment);
+        showFragment(inWhichBookFragment);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
         }
         // These tab titles must match the string compared in onTabSelected.
-        tabLayout.addTab(tabLayout2.newTab().setText((CharSequence) "Books"));
+        tabLayout.addTab(tabLayout2.newTab().setText("Books"));
         tabLayout = this.tabLayout;
         if (tabLayout == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
@@ -208,7 +208,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (tabLayout2 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabLayout");
         }
-        tabLayout.addTab(tabLayout2.newTab().setText((CharSequence) "In which book"));
+        tabLayout.addTab(tabLayout2.newTab().setText("In which book"));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -17,7 +17,7 @@ public final class MyObobApplication extends Application {
      */
     public final Single<Boolean> loadBookList() {
         BookRepository bookPresenter = new BookRepository();
-        Single result = bookPresenter.loadBooks((Context) this).flatMap((Function) new Function() {
+        Single result = bookPresenter.loadBooks(this).flatMap(new Function() {
             public final Single loadInWhichBookQuestions(boolean booksLoaded) {
                 return bookPresenter.loadInWhichBookQuestions((Context) MyObobApplication.this);
             }
@@ -37,6 +37,6 @@ public final class MyObobApplication extends Application {
         Stetho.initializeWithDefaults((Context) this);
         // Started at launch. Success is only logged and errors are only printed, so a failed load
         // never stops startup.
-        loadBookList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer) BoolResultLogger.INSTANCE, (io.reactivex.functions.Consumer) ErrorPrinter.INSTANCE);
+        loadBookList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(BoolResultLogger.INSTANCE, ErrorPrinter.INSTANCE);
     }
 }

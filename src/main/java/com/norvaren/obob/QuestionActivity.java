@@ -127,7 +127,7 @@ public final class QuestionActivity extends AppCompatActivity {
             if (str2 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(str);
             }
-            actionBar.setTitle((CharSequence) str2);
+            actionBar.setTitle(str2);
         }
         QuestionRepository questionRepository = new QuestionRepository();
         Context context = this;
@@ -137,7 +137,7 @@ public final class QuestionActivity extends AppCompatActivity {
         }
         // Questions load asynchronously. Until the first emission the pager has no adapter, so the
         // previous and next buttons act on an empty pager.
-        this.questionsLoad = questionRepository.getQuestionsForBook(context, book2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
+        this.questionsLoad = questionRepository.getQuestionsForBook(context, book2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) {
                 showQuestions((List<Question>) o);

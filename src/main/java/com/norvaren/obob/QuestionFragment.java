@@ -206,7 +206,7 @@ public final class QuestionFragment extends Fragment {
             bundle.putInt(getQuestionNumberKey(), question_number);
             bundle.putInt(getQuestionsTotalKey(), questions_total);
             fragment.setArguments(bundle);
-            return (Fragment) fragment;
+            return fragment;
         }
 
         public final String getQuestionKey() {

@@ -1,7 +1,6 @@
 package com.norvaren.obob.database;
 
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,13 +17,13 @@ public final class InWhichBookRepository {
      */
     public final Single<List<Question>> getQuestions(Context context) {
 
-        Single single = Single.create((SingleOnSubscribe)(new InWhichBookLoader(context)));
+        Single single = Single.create(new InWhichBookLoader(context));
         return single;
     }
 
     public final io.reactivex.Single<Boolean> saveInWhichBookQuestions(Context context, List<Question> questionList) {
 
-        Single single = Single.create((SingleOnSubscribe)(new InWhichBookSaver(context, questionList)));
+        Single single = Single.create(new InWhichBookSaver(context, questionList));
         return single;
     }
 

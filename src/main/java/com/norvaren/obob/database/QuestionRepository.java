@@ -1,7 +1,6 @@
 package com.norvaren.obob.database;
 
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +18,7 @@ public final class QuestionRepository  {
      */
     public final Single<List<Question>> getQuestionsForBook(final Context context, final Book book) {
 
-        Single single = Single.create((SingleOnSubscribe)(new QuestionLoader(context, book)));
+        Single single = Single.create(new QuestionLoader(context, book));
         return single;
     }
 
@@ -28,7 +27,7 @@ public final class QuestionRepository  {
      */
     public final io.reactivex.Single<Boolean> saveQuestions(Context context, List<Book> bookList) {
 
-        Single single = Single.create((SingleOnSubscribe)(new QuestionSaver(context, bookList)));
+        Single single = Single.create(new QuestionSaver(context, bookList));
         return single;
     }
 
